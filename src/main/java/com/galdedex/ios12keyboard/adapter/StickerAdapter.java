@@ -1,0 +1,78 @@
+package com.galdedex.ios12keyboard.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.galdedex.ios12keyboard.R;
+import com.galdedex.ios12keyboard.common.Common;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of stickers for one tab, read from custom_emoji/<Common.sticker[tab]>/ in assets.
+ */
+public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHolder> {
+    private Context context;
+    private StickerAdapter.onClickSticker onClickEmoji;
+    private int tab;
+    private ArrayList<String> listEmoji;
+
+    public StickerAdapter(Context context, StickerAdapter.onClickSticker onClickTab) {
+        this.context = context;
+        this.onClickEmoji = onClickTab;
+        listEmoji = new ArrayList<>();
+        tab = 0;
+    }
+
+    /**
+     * tabSelect must index Common.sticker, or binding a cell throws.
+     */
+    public void update(ArrayList<String> list, int tabSelect) {
+        listEmoji = list;
+        tab = tabSelect;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public StickerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View rootView = LayoutInflater.from(context).inflate(R.layout.item_sticker, parent, false);
+        return new StickerAdapter.ViewHolder(rootView);
+    }
+
+    @Override
+    public void onBindViewHolder(StickerAdapter.ViewHolder holder, final int position) {
+        // Each position needs a matching file name in listEmoji.
+        Glide.with(context).load(Uri.parse("file:///android_asset/custom_emoji/" + Common.sticker[tab] + "/" + listEmoji.get(position))).into(holder.emoji);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClickEmoji.onClickSticker(position, "custom_emoji/" + Common.sticker[tab] + "/" + listEmoji.get(position));
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return listEmoji.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView emoji;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            emoji = (ImageView) itemView.findViewById(R.id.emoji);
+        }
+    }
+
+    public interface onClickSticker {
+        void onClickSticker(int possion, String path);
+    }
+}
