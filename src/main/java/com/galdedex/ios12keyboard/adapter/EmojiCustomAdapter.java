@@ -57,10 +57,7 @@ public class EmojiCustomAdapter extends RecyclerView.Adapter<EmojiCustomAdapter.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // path is a single shared field read at click time, so it holds whatever the most
-                // recent bind set, not necessarily this cell's file; for position 0 it is whatever
-                // was bound last.
-                clickEmojiCustom.onClickItemEmojiCustom(position, path);
+                clickEmojiCustom.onClickItemEmojiCustom(position, position == 0 ? "" : listPath.get(position - 1));
             }
         });
     }

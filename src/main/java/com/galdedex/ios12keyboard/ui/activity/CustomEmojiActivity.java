@@ -152,6 +152,7 @@ public class CustomEmojiActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onClickSticker(int position, String path) {
+        addStickerView(MethodUtils.getImageFromAssetsFile(this, path), keyHashMap);
         if(keyHashMap.equals(Common.keySticker[0]) && mCurrentView != null) {
             mCurrentView.setInEdit(false);
         }

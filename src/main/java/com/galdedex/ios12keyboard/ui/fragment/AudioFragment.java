@@ -115,6 +115,7 @@ public class AudioFragment extends Fragment {
                  // quick succession.
                  MusicPlayerOS12.getInstance().stop();
                  MusicPlayerOS12.getInstance().setUP(musicFunny.getUriMusic());
+                 MusicPlayerOS12.getInstance().play();
                 Log.d("trangdttt","onClickItem: "+musicFunny.getUriMusic());
             }
         });

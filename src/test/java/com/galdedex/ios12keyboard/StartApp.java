@@ -1,0 +1,74 @@
+package com.galdedex.ios12keyboard;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.EditText;
+
+import com.galdedex.ios12keyboard.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The README's start: runs the app under Robolectric as Android would, prints what happened and
+ * writes a PNG of each screen to target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        show(main, "1-onboarding", "MainActivity launched: onboarding, Enable active");
+
+        TestSupport.enableKeyboard(main);
+        controller.pause().resume();
+        show(main, "2-select", "keyboard enabled in the system settings: Select active");
+
+        TestSupport.selectKeyboard(main);
+        TestSupport.idle(300);
+        show(main, "3-home", "keyboard selected: default themes seeded, home pager shown");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText field = new EditText(host);
+        View input = TestSupport.startKeyboard(field);
+        TestSupport.press(input, -1, 'h', 'i', 32);
+        show(host, "4-keyboard", "keyboard service bound to a text field, typed: \"" + field.getText() + "\"");
+
+        TestSupport.press(input, -10);
+        show(host, "5-emoji", "emoji key: emoji panel open");
+        input.findViewById(R.id.rcvTabEmoji).post(() -> { });
+        TestSupport.idle(300);
+        System.out.println("text field now holds: \"" + field.getText() + "\"");
+    }
+
+    private static void show(Activity activity, String name, String what) throws Exception {
+        for (int i = 0; i < 5; i++) {
+            TestSupport.idle(100);
+            Thread.sleep(50);
+        }
+        System.out.println(what);
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  screen: target/screens/" + name + ".png");
+    }
+}
