@@ -3,6 +3,7 @@ package com.galdedex.ios12keyboard;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -50,8 +51,10 @@ public class StartApp {
 
         TestSupport.press(input, -10);
         show(host, "5-emoji", "emoji key: emoji panel open");
-        input.findViewById(R.id.rcvTabEmoji).post(() -> { });
+        ((RecyclerView) input.findViewById(R.id.rcvTabEmoji)).getChildAt(1).performClick();
         TestSupport.idle(300);
+        TestSupport.emojiPage(input).getChildAt(0).performClick();
+        show(host, "6-emoji-typed", "emoji tab tapped, then an emoji");
         System.out.println("text field now holds: \"" + field.getText() + "\"");
     }
 

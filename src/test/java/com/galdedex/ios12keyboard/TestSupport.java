@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.inputmethodservice.KeyboardView;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -71,6 +73,18 @@ public final class TestSupport {
         return input;
     }
 
+    /** The emoji grid of the emoji panel's current page. */
+    public static RecyclerView emojiPage(View input) {
+        ViewPager pager = (ViewPager) input.findViewById(R.id.viewPagerEmoji);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if ((int) ReflectionHelpers.getField(child.getLayoutParams(), "position") == pager.getCurrentItem()) {
+                return (RecyclerView) child.findViewById(R.id.rcvEmoji);
+            }
+        }
+        throw new AssertionError("no current page");
+    }
+
     /** The service's key listener, as the keyboard view calls it on a key press. */
     public static KeyboardView.OnKeyboardActionListener keys(View input) {
         return ReflectionHelpers.getField(input.findViewById(R.id.keyboard), "mKeyboardActionListener");
@@ -83,6 +97,7 @@ public final class TestSupport {
             keys.onPress(code);
             keys.onKey(code, null);
         }
+        idle(50);
     }
 
 }

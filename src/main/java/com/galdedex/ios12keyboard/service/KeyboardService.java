@@ -273,7 +273,10 @@ public class KeyboardService extends InputMethodService implements KeyboardView.
         hideVariants();
         switch (primaryCode) {
             case Keyboard.KEYCODE_DELETE:
-                ic.deleteSurroundingText(1, 0);
+                // An emoji is two chars (a surrogate pair): delete both.
+                CharSequence before = ic.getTextBeforeCursor(2, 0);
+                boolean pair = before != null && before.length() == 2 && Character.isSurrogatePair(before.charAt(0), before.charAt(1));
+                ic.deleteSurroundingText(pair ? 2 : 1, 0);
                 break;
             case Keyboard.KEYCODE_SHIFT:
                 keyboardView.setShifted(!keyboardView.isShifted());
