@@ -186,6 +186,7 @@ public class KeyboardServiceTest {
 
     @Test
     public void savedEmojiAreSharedAndTheFirstCellOpensTheMaker() throws Exception {
+        TestSupport.forgetFileProviderRoots();
         MethodUtils.saveEmoji(app, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         Thread.sleep(5);
         MethodUtils.saveEmoji(app, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));

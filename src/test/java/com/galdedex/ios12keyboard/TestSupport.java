@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.inputmethodservice.KeyboardView;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,6 +45,14 @@ public final class TestSupport {
     public static void selectKeyboard(Context context) {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
                 context.getPackageName() + "/" + KeyboardService.class.getName());
+    }
+
+    /**
+     * Each test has its own cache folder while FileProvider caches the first one it saw; a device
+     * keeps one folder, so the cache is dropped between tests.
+     */
+    public static void forgetFileProviderRoots() {
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** Runs the main looper for a while, as time passes on a device. */
