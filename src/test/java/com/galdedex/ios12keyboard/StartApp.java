@@ -2,7 +2,10 @@ package com.galdedex.ios12keyboard;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.content.Intent;
 import android.graphics.Canvas;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,11 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+
+import static org.robolectric.Shadows.shadowOf;
 import java.io.FileOutputStream;
 
 /**
@@ -43,19 +49,43 @@ public class StartApp {
         TestSupport.idle(300);
         show(main, "3-home", "keyboard selected: default themes seeded, home pager shown");
 
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1, false);
+        show(main, "4-home-emoji", "home pager: saved emoji page");
+        pager.setCurrentItem(2, false);
+        show(main, "5-home-sound", "home pager: sound page");
+        main.findViewById(R.id.fabCreateTheme).performClick();
+        show(open(main), "6-theme-editor", "fab tapped: theme editor");
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_setting, 0);
+        show(open(main), "7-settings", "drawer: settings");
+
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         EditText field = new EditText(host);
         View input = TestSupport.startKeyboard(field);
         TestSupport.press(input, -1, 'h', 'i', 32);
-        show(host, "4-keyboard", "keyboard service bound to a text field, typed: \"" + field.getText() + "\"");
+        show(host, "8-keyboard", "keyboard service bound to a text field, typed: \"" + field.getText() + "\"");
 
         TestSupport.press(input, -10);
-        show(host, "5-emoji", "emoji key: emoji panel open");
+        show(host, "9-emoji", "emoji key: emoji panel open");
         ((RecyclerView) input.findViewById(R.id.rcvTabEmoji)).getChildAt(1).performClick();
         TestSupport.idle(300);
         TestSupport.emojiPage(input).getChildAt(0).performClick();
-        show(host, "6-emoji-typed", "emoji tab tapped, then an emoji");
+        show(host, "10-emoji-typed", "emoji tab tapped, then an emoji");
         System.out.println("text field now holds: \"" + field.getText() + "\"");
+        input.findViewById(R.id.imgCustomEmoji).performClick();
+        TestSupport.idle(100);
+        ((RecyclerView) input.findViewById(R.id.rcvCustomEmoji)).getChildAt(0).performClick();
+        show(open(RuntimeEnvironment.getApplication()), "11-emoji-maker", "saved-emoji key, first cell: emoji maker");
+    }
+
+    /** Starts the activity that the context last asked for, as Android does. */
+    private static Activity open(android.content.Context from) {
+        Intent intent = shadowOf((android.content.ContextWrapper) from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void show(Activity activity, String name, String what) throws Exception {
