@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,13 +32,6 @@ public class AudioFragmentTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    private static void settle() throws Exception {
-        for (int i = 0; i < 4; i++) {
-            TestSupport.idle(100);
-            Thread.sleep(50);
-        }
-    }
-
     private static View row(RecyclerView list, int position, int id) {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
@@ -47,25 +39,22 @@ public class AudioFragmentTest {
     @Test
     public void soundPagePlaysOneSoundAtATimeAndInstallsARow() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        TestSupport.enableKeyboard(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.selectKeyboard(main);
-        TestSupport.idle(300);
+        MainActivity main = TestSupport.openHome();
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
         pager.setCurrentItem(2);
-        settle();
+        TestSupport.settle();
         RecyclerView list = (RecyclerView) pager.findViewById(R.id.rl_item_show);
         assertEquals(21, list.getAdapter().getItemCount());
 
         MusicPlayerOS12 player = MusicPlayerOS12.getInstance();
         row(list, 0, R.id.imv_start).performClick();
-        settle();
+        TestSupport.settle();
         MediaPlayer first = player.getMediaPlayer();
         assertEquals(MusicPlayerOS12.PLAYER_PLAY, player.getState());
         assertTrue(first.isPlaying());
 
         row(list, 1, R.id.imv_start).performClick();
-        settle();
+        TestSupport.settle();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals(MusicPlayerOS12.PLAYER_PLAY, player.getState());
         assertTrue(player.getMediaPlayer().isPlaying());

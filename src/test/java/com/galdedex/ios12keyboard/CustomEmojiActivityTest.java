@@ -31,19 +31,12 @@ public class CustomEmojiActivityTest {
     private void open() throws Exception {
         screen = Robolectric.buildActivity(CustomEmojiActivity.class).setup().get();
         canvas = (ViewGroup) screen.findViewById(R.id.mContentRootView);
-        settle();
-    }
-
-    private static void settle() throws Exception {
-        for (int i = 0; i < 4; i++) {
-            TestSupport.idle(100);
-            Thread.sleep(50);
-        }
+        TestSupport.settle();
     }
 
     private void showCategory(int page) throws Exception {
         ((ViewPager) screen.findViewById(R.id.viewPagerSticker)).setCurrentItem(page, false);
-        settle();
+        TestSupport.settle();
     }
 
     private void tapSticker(int index) throws Exception {
@@ -52,7 +45,7 @@ public class CustomEmojiActivityTest {
             View page = pager.getChildAt(i);
             if (page.getLeft() == pager.getScrollX()) {
                 ((RecyclerView) page.findViewById(R.id.rcvEmoji)).getChildAt(index).performClick();
-                settle();
+                TestSupport.settle();
                 return;
             }
         }

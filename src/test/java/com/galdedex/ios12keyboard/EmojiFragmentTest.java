@@ -17,7 +17,6 @@ import com.galdedex.ios12keyboard.utils.MethodUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,21 +29,10 @@ public class EmojiFragmentTest {
 
     /** Opens the home screen as the user gets there and swipes to the Emoji page. */
     private static ViewPager openEmojiPage() throws Exception {
-        TestSupport.enableKeyboard(RuntimeEnvironment.getApplication());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.selectKeyboard(main);
-        TestSupport.idle(300);
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+        ViewPager pager = (ViewPager) TestSupport.openHome().findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
-        settle();
+        TestSupport.settle();
         return pager;
-    }
-
-    private static void settle() throws Exception {
-        for (int i = 0; i < 4; i++) {
-            TestSupport.idle(100);
-            Thread.sleep(50);
-        }
     }
 
     private static void save() throws Exception {
@@ -57,7 +45,7 @@ public class EmojiFragmentTest {
         Button confirm = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(item.getContext().getString(R.string.confirm), confirm.getText().toString());
         confirm.performClick();
-        settle();
+        TestSupport.settle();
     }
 
     @Test

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -77,9 +76,7 @@ public class MainActivityTest {
 
     @Test
     public void homePagerTurnsTheFabAndOpensTheEditor() {
-        TestSupport.enableKeyboard(RuntimeEnvironment.getApplication());
-        TestSupport.selectKeyboard(RuntimeEnvironment.getApplication());
-        MainActivity activity = launch();
+        MainActivity activity = TestSupport.openHome();
         ViewPager pager = (ViewPager) view(activity, R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("Sound", pager.getAdapter().getPageTitle(2).toString());

@@ -89,10 +89,7 @@ public class StartApp {
     }
 
     private static void show(Activity activity, String name, String what) throws Exception {
-        for (int i = 0; i < 5; i++) {
-            TestSupport.idle(100);
-            Thread.sleep(50);
-        }
+        TestSupport.settle();
         System.out.println(what);
         View view = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);

@@ -18,8 +18,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.galdedex.ios12keyboard.service.KeyboardService;
+import com.galdedex.ios12keyboard.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,6 +60,26 @@ public final class TestSupport {
     /** Runs the main looper for a while, as time passes on a device. */
     public static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Lets time pass for work done off the main thread, such as Glide's image loads. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            idle(100);
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * Opens the home screen as the user gets there: keyboard enabled, app launched, keyboard
+     * selected in the picker (first use seeds the default themes).
+     */
+    public static MainActivity openHome() {
+        enableKeyboard(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        selectKeyboard(main);
+        idle(300);
+        return main;
     }
 
     /**

@@ -16,9 +16,7 @@ import com.galdedex.ios12keyboard.ui.activity.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Themes page of the home pager: pick a theme, delete one. */
@@ -29,10 +27,7 @@ public class ThemesTest {
 
     @Before
     public void openHome() {
-        TestSupport.enableKeyboard(RuntimeEnvironment.getApplication());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.selectKeyboard(main);
-        TestSupport.idle(300);
+        main = TestSupport.openHome();
         grid = (RecyclerView) main.findViewById(R.id.rcvTheme);
     }
 
