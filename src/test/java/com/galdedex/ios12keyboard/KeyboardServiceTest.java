@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -70,6 +71,7 @@ public class KeyboardServiceTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsTheCurrentTheme() {
         View plain = start();
         assertEquals(Color.parseColor("#d1d5db"), ((ColorDrawable) plain.findViewById(R.id.imgBgKeyboard).getBackground()).getColor());
@@ -92,6 +94,15 @@ public class KeyboardServiceTest {
         assertEquals(R.drawable.backgound_button_type2, (int) ReflectionHelpers.getField(keyboard(input), "bgKeyNomal"));
         assertEquals(Color.BLUE, (int) ReflectionHelpers.getField(keyboard(input), "colorIconDam"));
         assertTrue(((ImageView) input.findViewById(R.id.imgBgKeyboard)).getDrawable() instanceof BitmapDrawable);
+
+        Bitmap picture = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.MAGENTA);
+        MethodUtils.saveImage(app, picture, "custom.png");
+        RealmController.with(app).copyToRealm(new ThemeCustom(3, "Custom Theme", 0, "custom.png", 0,
+                R.drawable.backgound_button_type1, Color.GRAY, Color.BLACK, false, "c.png"));
+        tinyDB.putInt("current_theme", 2);
+        background = ((BitmapDrawable) ((ImageView) start().findViewById(R.id.imgBgKeyboard)).getDrawable()).getBitmap();
+        assertEquals(Color.MAGENTA, background.getPixel(1, 1));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.galdedex.ios12keyboard.ui.activity.MainActivity;
 
@@ -47,6 +48,10 @@ public class StartApp {
 
         TestSupport.selectKeyboard(main);
         TestSupport.idle(300);
+        RecyclerView themes = (RecyclerView) main.findViewById(R.id.rcvTheme);
+        for (int i = 0; i < 50 && !previewsDrawn(themes); i++) {
+            TestSupport.settle();
+        }
         show(main, "3-home", "keyboard selected: default themes seeded, home pager shown");
 
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
@@ -76,6 +81,16 @@ public class StartApp {
         TestSupport.idle(100);
         ((RecyclerView) input.findViewById(R.id.rcvCustomEmoji)).getChildAt(0).performClick();
         show(open(RuntimeEnvironment.getApplication()), "11-emoji-maker", "saved-emoji key, first cell: emoji maker");
+    }
+
+    /** Whether Glide has drawn the preview of every theme card on screen. */
+    private static boolean previewsDrawn(RecyclerView themes) {
+        for (int i = 0; i < themes.getChildCount(); i++) {
+            if (((ImageView) themes.getChildAt(i).findViewById(R.id.imgPreView)).getDrawable() == null) {
+                return false;
+            }
+        }
+        return themes.getChildCount() > 0;
     }
 
     /** Starts the activity that the context last asked for, as Android does. */
