@@ -132,6 +132,13 @@ public class CustomThemeActivityTest {
         List<Intent> sent = blurBroadcasts();
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).getBooleanExtra("is_blur", false));
+
+        // Blur asked for while a preset is shown leaves the preset.
+        item(page(BackgroundCustomFragment.class), R.id.rcvBackground, 2).performClick();
+        activity.sendBroadcast(new Intent("broadcast_send_blur").putExtra("is_blur", true));
+        TestSupport.idle(100);
+        assertEquals(null, ((BitmapDrawable) background().getDrawable()).getBitmap());
+        assertEquals(Common.bgStyle[1], shadowOf(background().getBackground()).getCreatedFromResId());
     }
 
     private void pickPicture() throws Exception {

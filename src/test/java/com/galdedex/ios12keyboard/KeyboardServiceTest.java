@@ -22,12 +22,16 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.galdedex.ios12keyboard.adapter.previewapdapter.ATextPreViewApdapter;
 import com.galdedex.ios12keyboard.adapter.previewapdapter.EHTextPreViewAdapter;
+import com.galdedex.ios12keyboard.adapter.previewapdapter.UTextPreViewAdapter;
+import com.galdedex.ios12keyboard.adapter.previewapdapter.YHTextPreViewAdapter;
+import com.galdedex.ios12keyboard.adapter.previewapdapter.YTextPreViewAdapter;
 import com.galdedex.ios12keyboard.model.MusicPlayerOS12;
 import com.galdedex.ios12keyboard.model.ThemeCustom;
 import com.galdedex.ios12keyboard.realm.RealmController;
@@ -48,6 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardServiceTest {
@@ -154,11 +159,18 @@ public class KeyboardServiceTest {
 
     @Test
     public void popupFollowsTheSetupPopupBroadcast() {
-        DrawKeyboardView view = keyboard(start());
+        View input = start();
+        DrawKeyboardView view = keyboard(input);
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("setup_popup").putExtra("setup_popup", "on"));
         TestSupport.idle(10);
         assertTrue(view.isPreviewEnabled());
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("setup_popup").putExtra("setup_popup", "off"));
+        TestSupport.idle(10);
+        assertFalse(view.isPreviewEnabled());
+
+        // A discarded keyboard view no longer listens.
+        ((ViewGroup) input.getParent()).removeView(input);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("setup_popup").putExtra("setup_popup", "on"));
         TestSupport.idle(10);
         assertFalse(view.isPreviewEnabled());
     }
@@ -242,5 +254,33 @@ public class KeyboardServiceTest {
         String shown = ((android.widget.TextView) variant).getText().toString();
         assertEquals("ab" + shown, field.getText().toString());
         assertFalse(shown.equals("E"));
+    }
+
+    @Test
+    public void aVariantTouchIsReportedOnce() {
+        View input = start();
+        RecyclerView strip = (RecyclerView) input.findViewById(R.id.rcvPreview);
+        List<Object> reported = new ArrayList<>();
+        TestSupport.press(input, 'u');
+        ((UTextPreViewAdapter) strip.getAdapter()).setuTextPreView(reported::add);
+        touchVariant(strip);
+        TestSupport.press(input, 'y');
+        ((YTextPreViewAdapter) strip.getAdapter()).setyTextPreViewListner(reported::add);
+        touchVariant(strip);
+        TestSupport.press(input, Keyboard.KEYCODE_SHIFT, 'y');
+        ((YHTextPreViewAdapter) strip.getAdapter()).setyTextPreViewListner(reported::add);
+        touchVariant(strip);
+        assertEquals(3, reported.size());
+    }
+
+    /** Down, move and up on a variant, then a touch while the strip waits for a layout. */
+    private static void touchVariant(RecyclerView strip) {
+        TestSupport.idle(100);
+        View variant = strip.getChildAt(1);
+        touch(variant, MotionEvent.ACTION_DOWN);
+        touch(variant, MotionEvent.ACTION_MOVE);
+        touch(variant, MotionEvent.ACTION_UP);
+        strip.getAdapter().notifyDataSetChanged();
+        touch(variant, MotionEvent.ACTION_DOWN);
     }
 }

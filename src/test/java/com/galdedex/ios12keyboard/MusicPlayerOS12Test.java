@@ -67,5 +67,14 @@ public class MusicPlayerOS12Test {
         assertEquals(MusicPlayerOS12.PLAYER_IDLE, player.getState());
         assertNull(player.getMediaPlayer());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+
+        // A new sound set up over a playing one replaces it.
+        player.setUP(R.raw.ak47);
+        player.play();
+        MediaPlayer first = player.getMediaPlayer();
+        player.setUP(R.raw.yes);
+        player.play();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(player.getMediaPlayer().isPlaying());
     }
 }

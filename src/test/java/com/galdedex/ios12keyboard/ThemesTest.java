@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galdedex.ios12keyboard.model.ThemeCustom;
@@ -60,9 +61,20 @@ public class ThemesTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             assertNotEquals("Other", ((TextView) grid.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
         }
+
+        // Deleting a theme before the current one keeps the same theme current.
+        RealmController.getInstance().copyToRealm(new ThemeCustom(102, "Third", 1, "", 0, 0, 0, 0, false, "c.png"));
+        TestSupport.idle(100);
+        item(11).performClick();
+        item(10).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        TestSupport.idle(100);
+        int current = PreferenceManager.getDefaultSharedPreferences(main).getInt("current_theme", -1);
+        assertEquals("Third", RealmController.getInstance().getAllTheme().get(current).getName());
+        assertEquals(View.VISIBLE, item(current).findViewById(R.id.imgSelect).getVisibility());
     }
 
-    private android.view.View item(int position) {
+    private View item(int position) {
         grid.scrollToPosition(position);
         TestSupport.idle(100);
         return grid.findViewHolderForAdapterPosition(position).itemView;

@@ -48,6 +48,8 @@ public class EmojiCustomAdapter extends RecyclerView.Adapter<EmojiCustomAdapter.
             // Padding shrinks the fixed icon so it sits inside the cell instead of filling it.
             holder.item.setPadding(50, 50, 50, 50);
         } else {
+            // A holder recycled from the add button loses its padding.
+            holder.item.setPadding(0, 0, 0, 0);
             // Positions after 0 map to listPath index position-1, because the add button takes
             // position 0.
             path = listPath.get(position - 1);

@@ -41,7 +41,7 @@ public class EmojiPagerAdapter extends PagerAdapter implements EmojiAdapter.onCl
     }
 
     /**
-     * Only works after instantiateItem has run at least once, since historyEmojiAdapter is created
+     * Only works after the history page (0) has been built, since historyEmojiAdapter is created
      * there.
      */
     public void setListHistory(RealmResults<EmojiHistory> listHistory) {
@@ -58,8 +58,8 @@ public class EmojiPagerAdapter extends PagerAdapter implements EmojiAdapter.onCl
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // The adapter fields are overwritten on every page creation, so they always refer to the
-        // most recently built page, not necessarily the visible one.
+        // The fields are overwritten on every page creation, so they refer to the most recently
+        // built page, not necessarily the visible one; historyEmojiAdapter is the history page's.
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rooView = layoutInflater.inflate(R.layout.layout_viewpager, container, false);
         tvMess = (TextView) rooView.findViewById(R.id.tvMess);
@@ -67,11 +67,11 @@ public class EmojiPagerAdapter extends PagerAdapter implements EmojiAdapter.onCl
         // Seven emoji per row.
         rcvEmoji.setLayoutManager(new GridLayoutManager(context, 7));
         emojiAdapter = new EmojiAdapter(context, this);
-        historyEmojiAdapter = new HistoryEmojiAdapter(context, this);
         // Asset listing runs for page 0 too even though it shows history instead.
         listEmoji = MethodUtils.getAllFileAssets(context, "emoji/" + Common.emoji[position]);
         listHistory = RealmController.with(context).getAllEmoji();
         if (position == 0) {
+            historyEmojiAdapter = new HistoryEmojiAdapter(context, this);
             rcvEmoji.setAdapter(historyEmojiAdapter);
             historyEmojiAdapter.update(listHistory);
             // The empty-history message shows only when the page is built; it is not refreshed

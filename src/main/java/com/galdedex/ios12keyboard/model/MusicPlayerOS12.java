@@ -40,17 +40,22 @@ public class MusicPlayerOS12 {
     }
 
     /**
-     * Replaces mediaPlayer without releasing a previous one and does not reset state. prepare()
-     * runs synchronously, so the prepared listener set afterwards is not triggered by this call;
+     * Releases a previous player and replaces it, back in PLAYER_IDLE. prepare() runs
+     * synchronously, so the prepared listener set afterwards is not triggered by this call;
      * playback begins only when play() is called while state is PLAYER_IDLE.
      */
     public void setUP(int resRaw) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        state = PLAYER_IDLE;
         try {
             mediaPlayer = new MediaPlayer();
             // The descriptor points into the APK, so offset and length must both be passed or the
             // whole package file would be read.
             AssetFileDescriptor afd = App.getmContext().getResources().openRawResourceFd(resRaw);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

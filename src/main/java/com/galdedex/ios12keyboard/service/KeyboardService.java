@@ -328,8 +328,7 @@ public class KeyboardService extends InputMethodService implements KeyboardView.
     }
 
     /**
-     * Replaces the letter just typed by the touched variant. The adapters report every touch
-     * event, so only the first one, while the strip is still shown, counts.
+     * Replaces the letter just typed by the touched variant, while the strip is still shown.
      */
     private void typeVariant(String text) {
         InputConnection ic = getCurrentInputConnection();

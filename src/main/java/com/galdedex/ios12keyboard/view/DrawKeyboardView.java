@@ -63,10 +63,6 @@ public class DrawKeyboardView extends KeyboardView {
     public DrawKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        // Listens for local "setup_popup" broadcasts for the whole life of the view. The receiver
-        // turns the key preview popup on when the "setup_popup" extra equals "on", ignoring case,
-        // and off for any other value.
-        LocalBroadcastManager.getInstance(context).registerReceiver(setupPopUp, new IntentFilter("setup_popup"));
         mTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintButton = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -78,12 +74,27 @@ public class DrawKeyboardView extends KeyboardView {
     public DrawKeyboardView(Context context, AttributeSet attrs, int theme) {
         super(context, attrs, theme);
         mContext = context;
-        LocalBroadcastManager.getInstance(context).registerReceiver(setupPopUp, new IntentFilter("setup_popup"));
         mTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintButton = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintTextSpace = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint123 = new Paint(Paint.ANTI_ALIAS_FLAG);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Listens for local "setup_popup" broadcasts while the view is attached. The receiver
+        // turns the key preview popup on when the "setup_popup" extra equals "on", ignoring case,
+        // and off for any other value.
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(setupPopUp, new IntentFilter("setup_popup"));
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(setupPopUp);
+        super.onDetachedFromWindow();
     }
 
     public void setOnLongClick(onLongClick longClick) {
@@ -94,10 +105,14 @@ public class DrawKeyboardView extends KeyboardView {
     @Override
     protected boolean onLongPress(Keyboard.Key popupKey) {
         // On a long press, a key whose first code is -3 sends KEYCODE_OPTIONS to the action
-        // listener and reports the press as handled. No popup keyboard opens for it. Every other
-        // key keeps the default long-press behaviour.
+        // listener and reports the press as handled. No popup keyboard opens for it. Delete (-5)
+        // goes to the listener set through setOnLongClick, if any. Every other key keeps the
+        // default long-press behaviour.
         if (popupKey.codes[0] == -3) {
             getOnKeyboardActionListener().onKey(KEYCODE_OPTIONS, null);
+            return true;
+        } else if (popupKey.codes[0] == -5 && longClick != null) {
+            longClick.onLongLickDelete();
             return true;
         } else {
             return super.onLongPress(popupKey);
@@ -338,7 +353,7 @@ public class DrawKeyboardView extends KeyboardView {
                             canvas.drawBitmap(changeColorBitmap(bmEmoji, colorIconDam), key.x + key.width / 3.6f, key.y + key.height / 3, paint);
                         } else {
 
-                            d2 = ContextCompat.getDrawable(mContext, bgEmoji);
+                            d2 = ContextCompat.getDrawable(mContext, bgKeyNomal);
                             if (key.pressed) {
                                 d2.setBounds(key.x + 5, key.y + 5, key.x + key.width - 10, key.y + key.height - 10);
                                 d2.draw(canvas);

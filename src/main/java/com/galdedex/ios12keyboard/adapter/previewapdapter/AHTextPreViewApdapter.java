@@ -84,13 +84,15 @@ public class AHTextPreViewApdapter extends RecyclerView.Adapter<AHTextPreViewApd
         public ATextPreViewHolDer(View itemView) {
             super(itemView);
             textView = itemView.findViewById(R.id.textPreView_list);
-            // Reports on every touch event, not only a tap, and returns false so the view still
-            // handles the touch itself.
+            // Reports a touch on its down event and returns false so the view still handles the
+            // touch itself.
             textView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // Reads the position at touch time; requires setTextPreViewLisner() first.
-                    textPreViewLisner.onClickItemAText(aTextPreViews.get(getAdapterPosition()), getAdapterPosition());
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        textPreViewLisner.onClickItemAText(aTextPreViews.get(getAdapterPosition()), getAdapterPosition());
+                    }
                     return false;
                 }
             });

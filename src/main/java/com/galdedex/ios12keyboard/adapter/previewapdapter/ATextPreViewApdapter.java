@@ -82,13 +82,15 @@ public class ATextPreViewApdapter extends RecyclerView.Adapter<ATextPreViewApdap
         public ATextPreViewHolDer(View itemView) {
             super(itemView);
             textView = itemView.findViewById(R.id.textPreView_list);
-            // Fires on each touch event, down, move and up alike, and returns false so normal
-            // touch handling goes on.
+            // Reports a touch on its down event and returns false so normal touch handling goes
+            // on.
             textView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // Reads the position at touch time; the listener must be set beforehand.
-                    textPreViewLisner.onClickItemAText(aTextPreViews.get(getAdapterPosition()), getAdapterPosition());
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        textPreViewLisner.onClickItemAText(aTextPreViews.get(getAdapterPosition()), getAdapterPosition());
+                    }
                     return false;
                 }
             });

@@ -64,13 +64,15 @@ public class DHTextPreViewAdapter extends RecyclerView.Adapter<DHTextPreViewAdap
         public DTextPreViewHolder(View itemView) {
             super(itemView);
             textView = itemView.findViewById(R.id.D_textPreView_list);
-            // Fires on every touch event and returns false so the view keeps handling the touch.
+            // Reports a touch on its down event and returns false so the view keeps handling it.
             textView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // Passes the item only, without a position; requires setdTextPreViewListner()
                     // first.
-                    dTextPreViewListner.onClickItemDText(dTextPreViews.get(getAdapterPosition()));
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        dTextPreViewListner.onClickItemDText(dTextPreViews.get(getAdapterPosition()));
+                    }
                     return false;
                 }
             });

@@ -63,12 +63,14 @@ public class DTextPreViewAdapter extends RecyclerView.Adapter<DTextPreViewAdapte
         public DTextPreViewHolder(View itemView) {
             super(itemView);
             textView = itemView.findViewById(R.id.D_textPreView_list);
-            // Fires on every touch event and returns false so the view keeps handling the touch.
+            // Reports a touch on its down event and returns false so the view keeps handling it.
             textView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // Passes only the item; the listener must be set before any touch.
-                    dTextPreViewListner.onClickItemDText(dTextPreViews.get(getAdapterPosition()));
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        dTextPreViewListner.onClickItemDText(dTextPreViews.get(getAdapterPosition()));
+                    }
                     return false;
                 }
             });

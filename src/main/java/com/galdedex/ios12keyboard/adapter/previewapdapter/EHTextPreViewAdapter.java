@@ -92,10 +92,12 @@ public class EHTextPreViewAdapter extends RecyclerView.Adapter<EHTextPreViewAdap
             textView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Fires on every touch event, not only a tap, so one press can call the
-                    // listener several times (down, move, up). The listener must be set before the
-                    // first touch. Returning false leaves the event unconsumed for the view.
-                    eTextPreViewListner.onClickItemE(eTextPreViews.get(getAdapterPosition()));
+                    // Reported once, on the down event, and not while a pending layout leaves the
+                    // position unknown. The listener must be set before the first touch. Returning
+                    // false leaves the event unconsumed for the view.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        eTextPreViewListner.onClickItemE(eTextPreViews.get(getAdapterPosition()));
+                    }
                     return false;
                 }
             });

@@ -87,10 +87,12 @@ public class ETextPreViewAdapter extends RecyclerView.Adapter<ETextPreViewAdapte
             textView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Called for each touch event rather than once per tap, so the listener may
-                    // receive the same item several times; it must be set before any touch.
-                    // Returning false lets later handlers also see the event.
-                    eTextPreViewListner.onClickItemE(eTextPreViews.get(getAdapterPosition()));
+                    // Reported once, on the down event, and not while a pending layout leaves the
+                    // position unknown; the listener must be set before any touch. Returning false
+                    // lets later handlers also see the event.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        eTextPreViewListner.onClickItemE(eTextPreViews.get(getAdapterPosition()));
+                    }
                     return false;
                 }
             });

@@ -82,10 +82,12 @@ public class IHTextPreViewAdapter extends RecyclerView.Adapter<IHTextPreViewAdap
             textView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Runs on every touch event, so one press can call the listener more than
-                    // once. The listener must be set first. Returning false does not consume the
-                    // event.
-                    iTextPreViewListner.onClickItemI(iTextPreViews.get(getAdapterPosition()));
+                    // Reported once, on the down event, and not while a pending layout leaves the
+                    // position unknown. The listener must be set first. Returning false does not
+                    // consume the event.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        iTextPreViewListner.onClickItemI(iTextPreViews.get(getAdapterPosition()));
+                    }
                     return false;
                 }
             });

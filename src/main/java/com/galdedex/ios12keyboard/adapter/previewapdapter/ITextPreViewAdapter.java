@@ -80,10 +80,12 @@ public class ITextPreViewAdapter extends RecyclerView.Adapter<ITextPreViewAdapte
             textView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Invoked per touch event, not per tap, so repeated callbacks for one press
-                    // are possible; set the listener before the first touch. Returning false
+                    // Reported once, on the down event, and not while a pending layout leaves the
+                    // position unknown; set the listener before the first touch. Returning false
                     // leaves the event unconsumed.
-                    iTextPreViewListner.onClickItemI(iTextPreViews.get(getAdapterPosition()));
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        iTextPreViewListner.onClickItemI(iTextPreViews.get(getAdapterPosition()));
+                    }
                     return false;
                 }
             });

@@ -97,10 +97,12 @@ public class OHTextPreViewAdapter extends RecyclerView.Adapter<OHTextPreViewAdap
             textView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Called on every touch event, so a single press can report the same item
-                    // several times (down, move, up). The listener must be set before any touch.
-                    // Returning false lets the event continue to other handlers.
-                    oTextPreViewListner.onClickItemO(oTextPreViews.get(getAdapterPosition()));
+                    // Reported once, on the down event, and not while a pending layout leaves the
+                    // position unknown. The listener must be set before any touch. Returning false
+                    // lets the event continue to other handlers.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        oTextPreViewListner.onClickItemO(oTextPreViews.get(getAdapterPosition()));
+                    }
                     return false;
                 }
             });

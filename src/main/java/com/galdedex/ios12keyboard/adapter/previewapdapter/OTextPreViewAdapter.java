@@ -94,10 +94,12 @@ public class OTextPreViewAdapter extends RecyclerView.Adapter<OTextPreViewAdapte
             textView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Fires per touch event, not once per tap, so the listener can get repeated
-                    // calls for one press; it must be set before the first touch. Returning false
-                    // does not consume the event.
-                    oTextPreViewListner.onClickItemO(oTextPreViews.get(getAdapterPosition()));
+                    // Reported once, on the down event, and not while a pending layout leaves the
+                    // position unknown; the listener must be set before the first touch. Returning
+                    // false does not consume the event.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        oTextPreViewListner.onClickItemO(oTextPreViews.get(getAdapterPosition()));
+                    }
                     return false;
                 }
             });

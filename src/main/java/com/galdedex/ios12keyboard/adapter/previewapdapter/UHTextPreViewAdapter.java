@@ -88,10 +88,12 @@ public class UHTextPreViewAdapter extends RecyclerView.Adapter<UHTextPreViewAdap
             textView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Runs for each touch event, so one press can call the listener more than
-                    // once. The listener must be set before any touch. Returning false leaves the
-                    // event for other handlers.
-                    uTextPreView.onClickItemU(uTextPreViews.get(getAdapterPosition()));
+                    // Reported once, on the down event, and not while a pending layout leaves the
+                    // position unknown. The listener must be set before any touch. Returning false
+                    // leaves the event for other handlers.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        uTextPreView.onClickItemU(uTextPreViews.get(getAdapterPosition()));
+                    }
                     return false;
                 }
             });

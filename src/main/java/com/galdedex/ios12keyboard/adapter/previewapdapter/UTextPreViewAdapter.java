@@ -93,10 +93,11 @@ public class UTextPreViewAdapter extends RecyclerView.Adapter<UTextPreViewAdapte
             textView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Fires on every touch event, including down, move and up, so one tap can call
-                    // the listener several times; getAdapterPosition returns NO_POSITION (-1)
-                    // while a layout change is pending, and get(-1) then throws.
-                    uTextPreView.onClickItemU(uTextPreViews.get(getAdapterPosition()));
+                    // Reported once, on the down event, and not while a pending layout change
+                    // makes getAdapterPosition return NO_POSITION (-1).
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        uTextPreView.onClickItemU(uTextPreViews.get(getAdapterPosition()));
+                    }
                     // Returning false leaves the event unconsumed, so the TextView's own touch
                     // handling still runs.
                     return false;

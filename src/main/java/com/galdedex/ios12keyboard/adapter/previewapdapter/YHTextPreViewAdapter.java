@@ -81,9 +81,11 @@ public class YHTextPreViewAdapter extends RecyclerView.Adapter<YHTextPreViewAdap
             textView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Runs for every touch event, not just a completed tap, and get throws if
-                    // getAdapterPosition is -1 during a pending layout.
-                    yTextPreViewListner.onClickItemY(yTextPreViews.get(getAdapterPosition()));
+                    // Reported once, on the down event, and not while getAdapterPosition is -1
+                    // during a pending layout.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        yTextPreViewListner.onClickItemY(yTextPreViews.get(getAdapterPosition()));
+                    }
                     // Not consuming the event keeps the default TextView touch behaviour.
                     return false;
                 }

@@ -80,9 +80,11 @@ public class YTextPreViewAdapter extends RecyclerView.Adapter<YTextPreViewAdapte
             textView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Called on down, move and up alike; get throws when getAdapterPosition is -1
-                    // while a layout change is pending.
-                    yTextPreViewListner.onClickItemY(yTextPreViews.get(getAdapterPosition()));
+                    // Reported once, on the down event, and not while getAdapterPosition is -1
+                    // during a pending layout change.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        yTextPreViewListner.onClickItemY(yTextPreViews.get(getAdapterPosition()));
+                    }
                     return false;
                 }
             });

@@ -145,21 +145,16 @@ public class CustomThemeActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_custom_theme);
 
         init();
+        registerReceiver(broadCastGetBackground, filterBackground);
+        registerReceiver(broadCastGetButton, filterButton);
+        registerReceiver(broasCastGetText, filterText);
+        registerReceiver(broadCastBlur, filterBlur);
 
         viewUpKeyBoard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        registerReceiver(broadCastGetBackground, filterBackground);
-        registerReceiver(broadCastGetButton, filterButton);
-        registerReceiver(broasCastGetText, filterText);
-        registerReceiver(broadCastBlur, filterBlur);
     }
 
     @Override
@@ -275,6 +270,10 @@ public class CustomThemeActivity extends AppCompatActivity implements View.OnCli
             boolean isBlur = intent.getBooleanExtra("is_blur", false);
 
             if (isBlur) {
+                if (bitmapBg == null) {
+                    // A preset background has no picture to blur.
+                    return;
+                }
                 Blurry.with(CustomThemeActivity.this).from(bitmapBg).into(imgBackground);
                 imgBackground.setDrawingCacheEnabled(true);
                 Bitmap b = imgBackground.getDrawingCache();

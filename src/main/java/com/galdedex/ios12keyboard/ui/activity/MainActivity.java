@@ -199,13 +199,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Called every time the keyboard is found selected, including on each resume. Each call
-     * creates a new adapter and adds one more page listener to the same ViewPager, so listeners
-     * pile up across resumes.
+     * creates a new adapter; the page listener is taken off before it is added again.
      */
     private void setupViewPager() {
         adapter = new MyViewpagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
+        viewPager.removeOnPageChangeListener(onPageChangeListener);
         viewPager.addOnPageChangeListener(onPageChangeListener);
     }
 

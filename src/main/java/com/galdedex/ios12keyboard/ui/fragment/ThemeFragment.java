@@ -64,8 +64,7 @@ public class ThemeFragment extends Fragment implements ThemeAdapter.onListenerTh
 
     @Override
     public void onItemClickTheme(int position) {
-        // The selection is stored as a list position, not as a theme identity, so it points to a
-        // different theme if items before it move.
+        // The selection is stored as a list position; a delete before it moves it up.
         tinyDB.putInt("current_theme",position);
         adapter.setSelected(position);
     }
@@ -115,6 +114,10 @@ public class ThemeFragment extends Fragment implements ThemeAdapter.onListenerTh
                     }
                 }).setNegativeButton(R.string.confirm, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
+                // A theme before the current one moves the current one up a place.
+                if (listThemeCustom.indexOf(themeCustom) < adapter.getSelected()) {
+                    onItemClickTheme(adapter.getSelected() - 1);
+                }
                 // Deleting from Realm fires the change listener set in onCreateView, which updates
                 // the grid.
                 RealmController.getInstance().deleteFromRealm(themeCustom);
