@@ -83,8 +83,8 @@ public class BackgroundCustomAdapter extends RecyclerView.Adapter<BackgroundCust
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgSelect = (ImageView) itemView.findViewById(R.id.imgSelect);
-            imgColor = (CircleImageView) itemView.findViewById(R.id.imgColor);
+            imgSelect = itemView.findViewById(R.id.imgSelect);
+            imgColor = itemView.findViewById(R.id.imgColor);
         }
     }
 }

@@ -81,8 +81,8 @@ public class ButtonCustomAdapter extends RecyclerView.Adapter<ButtonCustomAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgSelect = (ImageView) itemView.findViewById(R.id.imgSelect);
-            imgColor = (CircleImageView) itemView.findViewById(R.id.imgColor);
+            imgSelect = itemView.findViewById(R.id.imgSelect);
+            imgColor = itemView.findViewById(R.id.imgColor);
         }
     }
 }

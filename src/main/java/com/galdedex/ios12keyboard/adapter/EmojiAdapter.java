@@ -69,7 +69,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            emoji = (ImageView) itemView.findViewById(R.id.emoji);
+            emoji = itemView.findViewById(R.id.emoji);
         }
     }
 

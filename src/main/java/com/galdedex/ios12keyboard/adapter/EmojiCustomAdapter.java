@@ -75,7 +75,7 @@ public class EmojiCustomAdapter extends RecyclerView.Adapter<EmojiCustomAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            item = (ImageView) itemView.findViewById(R.id.emoji);
+            item = itemView.findViewById(R.id.emoji);
         }
     }
 

@@ -68,7 +68,7 @@ public class EmojiInMainAdapter extends RecyclerView.Adapter<EmojiInMainAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgEmoji = (ImageView) itemView.findViewById(R.id.imgEmoji);
+            imgEmoji = itemView.findViewById(R.id.imgEmoji);
         }
     }
 

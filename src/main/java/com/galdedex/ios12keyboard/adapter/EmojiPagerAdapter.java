@@ -62,8 +62,8 @@ public class EmojiPagerAdapter extends PagerAdapter implements EmojiAdapter.onCl
         // built page, not necessarily the visible one; historyEmojiAdapter is the history page's.
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rooView = layoutInflater.inflate(R.layout.layout_viewpager, container, false);
-        tvMess = (TextView) rooView.findViewById(R.id.tvMess);
-        rcvEmoji = (RecyclerView) rooView.findViewById(R.id.rcvEmoji);
+        tvMess = rooView.findViewById(R.id.tvMess);
+        rcvEmoji = rooView.findViewById(R.id.rcvEmoji);
         // Seven emoji per row.
         rcvEmoji.setLayoutManager(new GridLayoutManager(context, 7));
         emojiAdapter = new EmojiAdapter(context, this);

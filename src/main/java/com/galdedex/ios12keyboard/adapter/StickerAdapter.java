@@ -68,7 +68,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            emoji = (ImageView) itemView.findViewById(R.id.emoji);
+            emoji = itemView.findViewById(R.id.emoji);
         }
     }
 

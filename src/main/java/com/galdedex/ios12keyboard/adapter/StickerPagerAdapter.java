@@ -44,7 +44,7 @@ public class StickerPagerAdapter extends PagerAdapter implements StickerAdapter.
         // The asset folder is listed anew every time a page is created, including when a page
         // scrolls back into range.
         listSticker = MethodUtils.getAllFileAssets(context, "custom_emoji/" + Common.sticker[position]);
-        rcvSticker = (RecyclerView) rootView.findViewById(R.id.rcvEmoji);
+        rcvSticker = rootView.findViewById(R.id.rcvEmoji);
         // Six stickers per row, fewer than the seven used for emoji.
         rcvSticker.setLayoutManager(new GridLayoutManager(context, 6));
         stickerAdapter = new StickerAdapter(context, this);

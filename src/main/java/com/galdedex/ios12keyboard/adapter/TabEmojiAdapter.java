@@ -77,8 +77,8 @@ public class TabEmojiAdapter extends RecyclerView.Adapter<TabEmojiAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgTab = (ImageView) itemView.findViewById(R.id.itemTab);
-            imgSelected = (ImageView) itemView.findViewById(R.id.imgSelected);
+            imgTab = itemView.findViewById(R.id.itemTab);
+            imgSelected = itemView.findViewById(R.id.imgSelected);
         }
     }
 

@@ -92,8 +92,8 @@ public class KeyboardService extends InputMethodService implements KeyboardView.
     @Override
     public View onCreateInputView() {
         View root = getLayoutInflater().inflate(R.layout.layout_keyboard, null);
-        imgBgKeyboard = (ImageView) root.findViewById(R.id.imgBgKeyboard);
-        keyboardView = (DrawKeyboardView) root.findViewById(R.id.keyboard);
+        imgBgKeyboard = root.findViewById(R.id.imgBgKeyboard);
+        keyboardView = root.findViewById(R.id.keyboard);
         qwerty = new Keyboard(this, R.xml.qwerty);
         symbols = new Keyboard(this, R.xml.symbols);
         keyboardView.setKeyboard(qwerty);
@@ -101,11 +101,11 @@ public class KeyboardService extends InputMethodService implements KeyboardView.
         keyboardView.setImageButton(R.drawable.shift_white, R.drawable.delete_white, R.drawable.emoji_white, R.drawable.microphone_white, R.drawable.enter_white);
 
         layoutEmoji = root.findViewById(R.id.layoutEmoji);
-        viewPagerEmoji = (ViewPager) root.findViewById(R.id.viewPagerEmoji);
+        viewPagerEmoji = root.findViewById(R.id.viewPagerEmoji);
         emojiPagerAdapter = new EmojiPagerAdapter(this);
         emojiPagerAdapter.setClickEmoji(this);
         viewPagerEmoji.setAdapter(emojiPagerAdapter);
-        RecyclerView rcvTabEmoji = (RecyclerView) root.findViewById(R.id.rcvTabEmoji);
+        RecyclerView rcvTabEmoji = root.findViewById(R.id.rcvTabEmoji);
         rcvTabEmoji.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         tabEmojiAdapter = new TabEmojiAdapter(this, this);
         rcvTabEmoji.setAdapter(tabEmojiAdapter);
@@ -119,7 +119,7 @@ public class KeyboardService extends InputMethodService implements KeyboardView.
                 }
             }
         });
-        rcvCustomEmoji = (RecyclerView) root.findViewById(R.id.rcvCustomEmoji);
+        rcvCustomEmoji = root.findViewById(R.id.rcvCustomEmoji);
         rcvCustomEmoji.setLayoutManager(new GridLayoutManager(this, 4));
         emojiCustomAdapter = new EmojiCustomAdapter(this, this);
         rcvCustomEmoji.setAdapter(emojiCustomAdapter);
@@ -144,7 +144,7 @@ public class KeyboardService extends InputMethodService implements KeyboardView.
             }
         });
 
-        rcvPreview = (RecyclerView) root.findViewById(R.id.rcvPreview);
+        rcvPreview = root.findViewById(R.id.rcvPreview);
         rcvPreview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ATextPreViewApdapter a = new ATextPreViewApdapter(this);
         a.setTextPreViewLisner(this);

@@ -66,8 +66,8 @@ public class ListStateViewPagerAdapter extends FragmentStatePagerAdapter {
             if (position < 0 || position >= IMAGES.length) {
                 position = 0;
             }
-            ImageView imgIntro = (ImageView) rootView.findViewById(R.id.imgIntro);
-            TextView tvIntro = (TextView) rootView.findViewById(R.id.tvIntro);
+            ImageView imgIntro = rootView.findViewById(R.id.imgIntro);
+            TextView tvIntro = rootView.findViewById(R.id.tvIntro);
             imgIntro.setImageResource(IMAGES[position]);
             tvIntro.setText(TEXTS[position]);
             return rootView;

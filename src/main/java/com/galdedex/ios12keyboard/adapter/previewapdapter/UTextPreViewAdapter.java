@@ -89,7 +89,7 @@ public class UTextPreViewAdapter extends RecyclerView.Adapter<UTextPreViewAdapte
 
         public UTextPreViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.D_textPreView_list);
+            textView = itemView.findViewById(R.id.D_textPreView_list);
             textView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {

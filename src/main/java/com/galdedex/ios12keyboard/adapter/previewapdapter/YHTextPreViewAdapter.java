@@ -77,7 +77,7 @@ public class YHTextPreViewAdapter extends RecyclerView.Adapter<YHTextPreViewAdap
 
         public YTextPreViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.D_textPreView_list);
+            textView = itemView.findViewById(R.id.D_textPreView_list);
             textView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {

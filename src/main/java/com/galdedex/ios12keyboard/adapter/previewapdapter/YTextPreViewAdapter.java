@@ -76,7 +76,7 @@ public class YTextPreViewAdapter extends RecyclerView.Adapter<YTextPreViewAdapte
 
         public YTextPreViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.D_textPreView_list);
+            textView = itemView.findViewById(R.id.D_textPreView_list);
             textView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {

@@ -55,8 +55,8 @@ public class AudioFragment extends Fragment {
         // The stored volume is a fraction and the bar works in whole percent, so 0.35 becomes
         // progress 35; the cast truncates any finer part.
         float vl = volume * 100;
-        swtichSound = (Switch) view.findViewById(R.id.swtichSound_music);
-        seekBarSound = (SeekBar) view.findViewById(R.id.seekBarSound_music);
+        swtichSound = view.findViewById(R.id.swtichSound_music);
+        seekBarSound = view.findViewById(R.id.seekBarSound_music);
         isSound = tinyDB.getBoolean("is_press_sound_music");
         swtichSound.setChecked(isSound);
         seekBarSound.setProgress((int) vl);
@@ -102,7 +102,7 @@ public class AudioFragment extends Fragment {
 
             }
         });
-        rlListMuiscFunny = (RecyclerView) view.findViewById(R.id.rl_item_show);
+        rlListMuiscFunny = view.findViewById(R.id.rl_item_show);
         musicAdapter = new MusicAdapter(getActivity());
         rlListMuiscFunny.setItemAnimator(new DefaultItemAnimator());
         rlListMuiscFunny.setLayoutManager(new LinearLayoutManager(getActivity()));

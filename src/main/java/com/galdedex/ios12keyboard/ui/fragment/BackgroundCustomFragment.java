@@ -39,7 +39,7 @@ public class BackgroundCustomFragment extends Fragment implements BackgroundCust
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_custom_background, container, false);
-        rcvBackground = (RecyclerView) rootView.findViewById(R.id.rcvBackground);
+        rcvBackground = rootView.findViewById(R.id.rcvBackground);
         rcvBackground.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         adapter = new BackgroundCustomAdapter(getActivity(), this);
         rcvBackground.setAdapter(adapter);
@@ -47,8 +47,8 @@ public class BackgroundCustomFragment extends Fragment implements BackgroundCust
         // stay on them unless overwritten, such as "uri_image".
         intent = new Intent("broadcast_send_background");
         intentBlur = new Intent("broadcast_send_blur");
-        layoutBlur = (LinearLayout) rootView.findViewById(R.id.layoutBlur);
-        switchBlur = (Switch) rootView.findViewById(R.id.switchBlur);
+        layoutBlur = rootView.findViewById(R.id.layoutBlur);
+        switchBlur = rootView.findViewById(R.id.switchBlur);
         switchBlur.setOnCheckedChangeListener(this);
         return rootView;
     }

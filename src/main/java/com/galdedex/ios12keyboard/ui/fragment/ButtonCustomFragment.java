@@ -33,12 +33,12 @@ public class ButtonCustomFragment extends Fragment implements ButtonCustomAdapte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_custom_button, container, false);
-        rcvStyleButton = (RecyclerView) rootView.findViewById(R.id.rcvStyleButton);
+        rcvStyleButton = rootView.findViewById(R.id.rcvStyleButton);
         rcvStyleButton.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         adapter = new ButtonCustomAdapter(getActivity(), this);
         rcvStyleButton.setAdapter(adapter);
         intent = new Intent("broadcast_send_button");
-        colorSeekBar = (ColorSeekBar) rootView.findViewById(R.id.colorSeekBar);
+        colorSeekBar = rootView.findViewById(R.id.colorSeekBar);
         colorSeekBar.setMaxPosition(100);
         colorSeekBar.setShowAlphaBar(true);
         colorSeekBar.setThumbHeight(30);

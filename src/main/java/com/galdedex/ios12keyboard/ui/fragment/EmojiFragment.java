@@ -38,13 +38,13 @@ public class EmojiFragment extends Fragment implements EmojiInMainAdapter.onClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_emoji, container, false);
-        rcvCustom = (RecyclerView) rootView.findViewById(R.id.rcvEmoji);
+        rcvCustom = rootView.findViewById(R.id.rcvEmoji);
         rcvCustom.setLayoutManager(new GridLayoutManager(getActivity(),2));
         emojiInMainAdapter= new EmojiInMainAdapter(getActivity(),this);
         rcvCustom.setAdapter(emojiInMainAdapter);
         listEmoji= MethodUtils.getAllEmoji(getActivity());
         emojiInMainAdapter.update(listEmoji);
-        tvMess=(TextView)rootView.findViewById(R.id.tvMess);
+        tvMess= rootView.findViewById(R.id.tvMess);
         // An empty list shows a message in place of the grid.
         if(listEmoji.size()==0){
             tvMess.setVisibility(View.VISIBLE);

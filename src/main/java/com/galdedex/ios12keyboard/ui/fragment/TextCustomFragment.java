@@ -30,7 +30,7 @@ public class TextCustomFragment extends Fragment implements ColorSeekBar.OnColor
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_custom_text, container, false);
         intent = new Intent("broadcast_send_text");
-        colorSeekBar = (ColorSeekBar) rootView.findViewById(R.id.colorSeekBar);
+        colorSeekBar = rootView.findViewById(R.id.colorSeekBar);
         colorSeekBar.setMaxPosition(100);
         // The alpha bar is hidden, unlike the button color screen.
         colorSeekBar.setShowAlphaBar(false);

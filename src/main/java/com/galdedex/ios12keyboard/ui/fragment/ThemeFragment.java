@@ -45,7 +45,7 @@ public class ThemeFragment extends Fragment implements ThemeAdapter.onListenerTh
         // The selected position is read from TinyDB under "current_theme" and is saved again on
         // each tap.
         selected = tinyDB.getInt("current_theme");
-        rcvTheme = (RecyclerView) rootView.findViewById(R.id.rcvTheme);
+        rcvTheme = rootView.findViewById(R.id.rcvTheme);
         rcvTheme.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         adapter = new ThemeAdapter(getActivity(), this);
         rcvTheme.setAdapter(adapter);
