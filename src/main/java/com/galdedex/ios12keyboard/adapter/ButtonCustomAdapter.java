@@ -54,8 +54,7 @@ public class ButtonCustomAdapter extends RecyclerView.Adapter<ButtonCustomAdapte
             holder.imgSelect.setVisibility(View.INVISIBLE);
         }
         // Asset names are 1-based while positions are 0-based: position 0 loads bg_button_1.png.
-        int x = position + 1;
-        Glide.with(context).load(Uri.parse("file:///android_asset/thumb_bg_button/bg_button_" + x + ".png")).into(holder.imgColor);
+        Glide.with(context).load(Uri.parse("file:///android_asset/thumb_bg_button/bg_button_" + (position + 1) + ".png")).into(holder.imgColor);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -104,13 +104,12 @@ public class EmojiPagerAdapter extends PagerAdapter implements EmojiAdapter.onCl
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return (view == (View) object);
+        return view == object;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        View view = (View) object;
-        container.removeView(view);
+        container.removeView((View) object);
     }
 
 

@@ -68,13 +68,12 @@ public class StickerPagerAdapter extends PagerAdapter implements StickerAdapter.
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return (view == (View) object);
+        return view == object;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        View view = (View) object;
-        container.removeView(view);
+        container.removeView((View) object);
     }
 
 

@@ -19,7 +19,7 @@ public class MusicPlayerOS12 {
      * Starts at PLAYER_IDLE; every transition method checks this value first, so a call from the
      * wrong state is silently ignored.
      */
-    private int state = -1;
+    private int state = PLAYER_IDLE;
 
     public void setState(int state) {
         this.state = state;

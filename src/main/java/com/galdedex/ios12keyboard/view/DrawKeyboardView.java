@@ -108,10 +108,10 @@ public class DrawKeyboardView extends KeyboardView {
         // listener and reports the press as handled. No popup keyboard opens for it. Delete (-5)
         // goes to the listener set through setOnLongClick, if any. Every other key keeps the
         // default long-press behaviour.
-        if (popupKey.codes[0] == -3) {
+        if (popupKey.codes[0] == Keyboard.KEYCODE_CANCEL) {
             getOnKeyboardActionListener().onKey(KEYCODE_OPTIONS, null);
             return true;
-        } else if (popupKey.codes[0] == -5 && longClick != null) {
+        } else if (popupKey.codes[0] == Keyboard.KEYCODE_DELETE && longClick != null) {
             longClick.onLongLickDelete();
             return true;
         } else {
@@ -364,7 +364,7 @@ public class DrawKeyboardView extends KeyboardView {
                             canvas.drawBitmap(changeColorBitmap(bmEmoji, colorIconDam), key.x + key.width / 3.6f, key.y + key.height / 3, paint);
                         }
                         break;
-                    case -2:// mode change
+                    case Keyboard.KEYCODE_MODE_CHANGE:// mode change
                         if (bgDelete != -1) {
                             d2 = ContextCompat.getDrawable(mContext, bgDelete);
                             if (key.pressed) {
@@ -388,7 +388,7 @@ public class DrawKeyboardView extends KeyboardView {
                             canvas.drawBitmap(changeColorBitmap(bmEnter, colorIconDam), key.x + key.width / 2.6f, key.y + key.height / 3, paint);
                         }
                         break;
-                    case -1:// key shift
+                    case Keyboard.KEYCODE_SHIFT:// key shift
                         if (bgABC != -1) {
                             d2 = ContextCompat.getDrawable(mContext, bgABC);
                             if (key.pressed) {
@@ -415,7 +415,7 @@ public class DrawKeyboardView extends KeyboardView {
 
                         break;
 
-                    case -5:// delete
+                    case Keyboard.KEYCODE_DELETE:// delete
                         // Whenever bgABC is set, the delete key takes the ABC background. bgDelete
                         // is used only when bgABC is -1.
                         if (bgABC != -1) {
@@ -473,7 +473,7 @@ public class DrawKeyboardView extends KeyboardView {
             } else if (key.label != null) {
                 // A labelled mode-change key always uses bgDelete as its background, with no -1
                 // fallback.
-                if (key.codes[0] == -2) {// mode change
+                if (key.codes[0] == Keyboard.KEYCODE_MODE_CHANGE) {// mode change
                     d = ContextCompat.getDrawable(mContext, bgDelete);
                     if (key.pressed) {
                         d.setBounds(key.x + 5, key.y + 5, key.x + key.width - 10, key.y + key.height - 10);

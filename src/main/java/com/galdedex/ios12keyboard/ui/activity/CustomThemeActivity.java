@@ -48,7 +48,7 @@ public class CustomThemeActivity extends AppCompatActivity implements View.OnCli
     private View viewUpKeyBoard;
     private RelativeLayout.LayoutParams paramsViewUpKb, paramsBg;
 
-    private int typeBackground = 1;
+    private int typeBackground = Common.TYPE_DRAWABLE;
     private String pathBackgournd = "";
     private int drawableBackground = R.drawable.bg_style_1;
     private int typeBgButton = R.drawable.backgound_button_type1;
@@ -190,10 +190,10 @@ public class CustomThemeActivity extends AppCompatActivity implements View.OnCli
         if (bitmapBg != null) {
             String nameFile = Calendar.getInstance().getTimeInMillis() + ".png";
             MethodUtils.saveImage(this, bitmapBg, nameFile);
-            ThemeCustom themeCustom = new ThemeCustom(Calendar.getInstance().getTimeInMillis(), "Custom Theme", 0, nameFile, 0, typeBgButton, colorBgButton, textColor, false, spv);
+            ThemeCustom themeCustom = new ThemeCustom(Calendar.getInstance().getTimeInMillis(), "Custom Theme", Common.TYPE_IMAGE, nameFile, 0, typeBgButton, colorBgButton, textColor, false, spv);
             RealmController.getInstance().copyToRealm(themeCustom);
         } else {
-            ThemeCustom themeCustom = new ThemeCustom(Calendar.getInstance().getTimeInMillis(), "Custom Theme", 1, "", drawableBackground, typeBgButton, colorBgButton, textColor, false, spv);
+            ThemeCustom themeCustom = new ThemeCustom(Calendar.getInstance().getTimeInMillis(), "Custom Theme", Common.TYPE_DRAWABLE, "", drawableBackground, typeBgButton, colorBgButton, textColor, false, spv);
             RealmController.getInstance().copyToRealm(themeCustom);
         }
     }
@@ -204,7 +204,7 @@ public class CustomThemeActivity extends AppCompatActivity implements View.OnCli
         public void onReceive(Context context, Intent intent) {
             int position = intent.getIntExtra("position_background", 0);
             if (position == 0) {
-                typeBackground = 0;
+                typeBackground = Common.TYPE_IMAGE;
                 String sUri = intent.getStringExtra("uri_image");
                 if (sUri == null) {
                     return;
@@ -222,7 +222,7 @@ public class CustomThemeActivity extends AppCompatActivity implements View.OnCli
                     return;
                 }
                 bitmapBg = null;
-                typeBackground = 1;
+                typeBackground = Common.TYPE_DRAWABLE;
                 drawableBackground = Common.bgStyle[position - 1];
                 imgBackground.setImageBitmap(null);
                 imgBackground.setBackgroundResource(drawableBackground);
@@ -244,8 +244,7 @@ public class CustomThemeActivity extends AppCompatActivity implements View.OnCli
                 typeBgButton = Common.bgButton[position];
                 keyboardView.setBackgroundKey(typeBgButton, typeBgButton);
             } else if ("type_color_button".equals(type)) {
-                int color = intent.getIntExtra("color_button", Color.BLACK);
-                colorBgButton = color;
+                colorBgButton = intent.getIntExtra("color_button", Color.BLACK);
                 keyboardView.setColorBgButton(colorBgButton);
                 keyboardView.setColorBgButtonDam(colorBgButton);
             }
@@ -256,8 +255,7 @@ public class CustomThemeActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            int colorText = intent.getIntExtra("color_text", Color.WHITE);
-            textColor = colorText;
+            textColor = intent.getIntExtra("color_text", Color.WHITE);
             keyboardView.colorText(textColor);
             keyboardView.setColorIcon(textColor);
             keyboardView.setColorIconDam(textColor);
@@ -276,8 +274,7 @@ public class CustomThemeActivity extends AppCompatActivity implements View.OnCli
                 }
                 Blurry.with(CustomThemeActivity.this).from(bitmapBg).into(imgBackground);
                 imgBackground.setDrawingCacheEnabled(true);
-                Bitmap b = imgBackground.getDrawingCache();
-                bitmapBg = b;
+                bitmapBg = imgBackground.getDrawingCache();
             } else {
                 imgBackground.setImageBitmap(originalBG);
                 bitmapBg = originalBG;

@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.galdedex.ios12keyboard.R;
 import com.galdedex.ios12keyboard.adapter.MyViewpagerAdapter;
+import com.galdedex.ios12keyboard.common.Common;
 import com.galdedex.ios12keyboard.model.ThemeCustom;
 import com.galdedex.ios12keyboard.realm.RealmController;
 import com.galdedex.ios12keyboard.utils.ListStateViewPagerAdapter;
@@ -329,58 +330,48 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // Theme 0 is stored as the current theme before any theme rows are written.
                     tinyDB.putInt("current_theme", 0);
                     tinyDB.putBoolean("fist_use", true);
-                    ThemeCustom themeCustom = new ThemeCustom(1, "White", 0, "bg_theme/default1.png", 0, R.drawable.namol_ip,
-                            Color.parseColor("#ffffff"), Color.parseColor("#000000"), true, "default1.png",
-                            R.drawable.shift_ip, R.drawable.emoji_ip, R.drawable.emoji_ip, R.drawable.delete_ip, R.drawable.space_ip);
                     // These rows are passed to RealmController.getInstance().copyToRealm, one call
                     // per theme. The first argument of each constructor differs per theme (values
                     // 1 to 11), and the insertion order below does not follow it.
-                    RealmController.getInstance().copyToRealm(themeCustom);
+                    RealmController.getInstance().copyToRealm(new ThemeCustom(1, "White", Common.TYPE_IMAGE, "bg_theme/default1.png", 0, R.drawable.namol_ip,
+                            Color.parseColor("#ffffff"), Color.parseColor("#000000"), true, "default1.png",
+                            R.drawable.shift_ip, R.drawable.emoji_ip, R.drawable.emoji_ip, R.drawable.delete_ip, R.drawable.space_ip));
 
 
-                    ThemeCustom themeCustom20 = new ThemeCustom(10, "Dark", 1, "", R.drawable.bg_style_default_2,
-                            R.drawable.backgound_button_type2, Color.parseColor("#b5b9b8"), Color.parseColor("#d2d9d7"), true, "default2.png");
-                    RealmController.getInstance().copyToRealm(themeCustom20);
+                    RealmController.getInstance().copyToRealm(new ThemeCustom(10, "Dark", Common.TYPE_DRAWABLE, "", R.drawable.bg_style_default_2,
+                            R.drawable.backgound_button_type2, Color.parseColor("#b5b9b8"), Color.parseColor("#d2d9d7"), true, "default2.png"));
 
-                    ThemeCustom themeCustom27 = new ThemeCustom(9, "Chery Blossom", 0, "bg_theme/default7.png", 0,
+                    RealmController.getInstance().copyToRealm(new ThemeCustom(9, "Chery Blossom", Common.TYPE_IMAGE, "bg_theme/default7.png", 0,
                             R.drawable.backgound_button_default7,
-                            Color.parseColor("#4F020E"), Color.parseColor("#4F020E"), true, "default7.png");
-                    RealmController.getInstance().copyToRealm(themeCustom27);
+                            Color.parseColor("#4F020E"), Color.parseColor("#4F020E"), true, "default7.png"));
 
-                    ThemeCustom themeCustom29 = new ThemeCustom(11, "Spring time", 0, "bg_theme/default8.png", 0, R.drawable.backgound_button_default8,
-                            Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), true, "default8.png");
-                    RealmController.getInstance().copyToRealm(themeCustom29);
+                    RealmController.getInstance().copyToRealm(new ThemeCustom(11, "Spring time", Common.TYPE_IMAGE, "bg_theme/default8.png", 0, R.drawable.backgound_button_default8,
+                            Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), true, "default8.png"));
 
-                    ThemeCustom themeCustom28 = new ThemeCustom(8, "Universe", 0, "bg_theme/default4.png", 0, R.drawable.bg_vip,
+                    RealmController.getInstance().copyToRealm(new ThemeCustom(8, "Universe", Common.TYPE_IMAGE, "bg_theme/default4.png", 0, R.drawable.bg_vip,
                             Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), true, "default4.png",
-                            R.drawable.vien, R.drawable.bg_vip, R.drawable.bg_vip, R.drawable.vien, R.drawable.sp);
-                    RealmController.getInstance().copyToRealm(themeCustom28);
+                            R.drawable.vien, R.drawable.bg_vip, R.drawable.bg_vip, R.drawable.vien, R.drawable.sp));
 
-                    ThemeCustom themeCustom30 = new ThemeCustom(3, "Butterfly Technology", 0, "bg_theme/default9.png", 0, R.drawable.namol_bt_vip,
+                    RealmController.getInstance().copyToRealm(new ThemeCustom(3, "Butterfly Technology", Common.TYPE_IMAGE, "bg_theme/default9.png", 0, R.drawable.namol_bt_vip,
                             Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), true, "default9.png",
-                            R.drawable.delete_bt, R.drawable.emoji_bt, R.drawable.nomal_bt_vip, R.drawable.delete_bt, R.drawable.space_bt);
-                    RealmController.getInstance().copyToRealm(themeCustom30);
+                            R.drawable.delete_bt, R.drawable.emoji_bt, R.drawable.nomal_bt_vip, R.drawable.delete_bt, R.drawable.space_bt));
 
 
-                    ThemeCustom themeCustom31 = new ThemeCustom(2, "Unicorn Cool", 0, "bg_theme/default10.png", 0, R.drawable.namol_uc,
+                    RealmController.getInstance().copyToRealm(new ThemeCustom(2, "Unicorn Cool", Common.TYPE_IMAGE, "bg_theme/default10.png", 0, R.drawable.namol_uc,
                             Color.parseColor("#ffffff"), Color.parseColor("#FD3CF8"), true, "default10.png",
-                            R.drawable.delete_uc, R.drawable.emoji_uc, R.drawable.namol_uc_vip, R.drawable.delete_uc, R.drawable.space_uc);
-                    RealmController.getInstance().copyToRealm(themeCustom31);
+                            R.drawable.delete_uc, R.drawable.emoji_uc, R.drawable.namol_uc_vip, R.drawable.delete_uc, R.drawable.space_uc));
 
-                    ThemeCustom themeCustom32 = new ThemeCustom(4, "Car Pro Technology", 0, "bg_theme/default11.png", 0, R.drawable.namol_cpt,
+                    RealmController.getInstance().copyToRealm(new ThemeCustom(4, "Car Pro Technology", Common.TYPE_IMAGE, "bg_theme/default11.png", 0, R.drawable.namol_cpt,
                             Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), true, "default11.png",
-                            R.drawable.shift_cpt, R.drawable.emoji_cpt, R.drawable.emoji_cpt, R.drawable.delete_cpt, R.drawable.space_cpt);
-                    RealmController.getInstance().copyToRealm(themeCustom32);
+                            R.drawable.shift_cpt, R.drawable.emoji_cpt, R.drawable.emoji_cpt, R.drawable.delete_cpt, R.drawable.space_cpt));
 
-                    ThemeCustom themeCustom33 = new ThemeCustom(5, "Super Car", 0, "bg_theme/default12.png", 0, R.drawable.namol_sc,
+                    RealmController.getInstance().copyToRealm(new ThemeCustom(5, "Super Car", Common.TYPE_IMAGE, "bg_theme/default12.png", 0, R.drawable.namol_sc,
                             Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), true, "default12.png",
-                            R.drawable.shift_sc, R.drawable.emoji_sc, R.drawable.emoji_sc, R.drawable.shift_sc, R.drawable.space_sc);
-                    RealmController.getInstance().copyToRealm(themeCustom33);
+                            R.drawable.shift_sc, R.drawable.emoji_sc, R.drawable.emoji_sc, R.drawable.shift_sc, R.drawable.space_sc));
 
-                    ThemeCustom themeCustom34 = new ThemeCustom(6, "Autumn Comfortable", 0, "bg_theme/default13.png", 0, R.drawable.namol_ac,
+                    RealmController.getInstance().copyToRealm(new ThemeCustom(6, "Autumn Comfortable", Common.TYPE_IMAGE, "bg_theme/default13.png", 0, R.drawable.namol_ac,
                             Color.parseColor("#ffffff"), Color.parseColor("#F15B44"), true, "default13.png",
-                            R.drawable.shift_ac, R.drawable.emoji_ac, R.drawable.emoji_ac, R.drawable.delete_ac, R.drawable.space_ac);
-                    RealmController.getInstance().copyToRealm(themeCustom34);
+                            R.drawable.shift_ac, R.drawable.emoji_ac, R.drawable.emoji_ac, R.drawable.delete_ac, R.drawable.space_ac));
 
                     // Default key feedback: sound and vibration on, volume 0.5 on a 0 to 1 scale,
                     // vibration 50 ms. SettingActivity reads these same keys.
@@ -389,8 +380,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     tinyDB.putFloat("volume_sound", 0.5f);
                     tinyDB.putFloat("volume_sound_music", 0.5f);
                     tinyDB.putLong("vibrate_ms", 50);
-                    tinyDB.putBoolean("is_show_popup", true);
-
                     tinyDB.putBoolean("is_show_popup", true);
                 }
                 setupViewPager();

@@ -54,12 +54,12 @@ public class AudioFragment extends Fragment {
         volume = tinyDB.getFloat("volume_sound_music");
         // The stored volume is a fraction and the bar works in whole percent, so 0.35 becomes
         // progress 35; the cast truncates any finer part.
-        float vl = volume * 100;
+        float volumeLevel = volume * 100;
         swtichSound = view.findViewById(R.id.swtichSound_music);
         seekBarSound = view.findViewById(R.id.seekBarSound_music);
         isSound = tinyDB.getBoolean("is_press_sound_music");
         swtichSound.setChecked(isSound);
-        seekBarSound.setProgress((int) vl);
+        seekBarSound.setProgress((int) volumeLevel);
         // The bar is only usable while the sound switch is on, matching what the switch listener
         // enforces later.
         seekBarSound.setEnabled(isSound);

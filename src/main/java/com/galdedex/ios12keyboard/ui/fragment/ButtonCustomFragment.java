@@ -62,9 +62,8 @@ public class ButtonCustomFragment extends Fragment implements ButtonCustomAdapte
     public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
         // The color is read from the bar itself rather than from the callback argument, and it
         // includes alpha because the alpha bar is shown.
-        int colorSelect=colorSeekBar.getColor();
         intent.putExtra("type_send_button","type_color_button");
-        intent.putExtra("color_button",colorSelect);
+        intent.putExtra("color_button",colorSeekBar.getColor());
         getActivity().sendBroadcast(intent);
     }
 }
