@@ -21,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class ButtonCustomAdapter extends RecyclerView.Adapter<ButtonCustomAdapter.ViewHolder> {
 
     private Context context;
-    private ButtonCustomAdapter.onListenerButtonCustom listenerBgCustom;
+    private ButtonCustomAdapter.onListenerButtonCustom listenerButtonCustom;
     private int click;
 
     public int getClick() {
@@ -33,9 +33,9 @@ public class ButtonCustomAdapter extends RecyclerView.Adapter<ButtonCustomAdapte
         notifyDataSetChanged();
     }
 
-    public ButtonCustomAdapter(Context context, ButtonCustomAdapter.onListenerButtonCustom listenerBgCustom) {
+    public ButtonCustomAdapter(Context context, ButtonCustomAdapter.onListenerButtonCustom listenerButtonCustom) {
         this.context = context;
-        this.listenerBgCustom = listenerBgCustom;
+        this.listenerButtonCustom = listenerButtonCustom;
         // The first cell starts selected here, unlike the background grid which starts at 1.
         click = 0;
     }
@@ -59,7 +59,7 @@ public class ButtonCustomAdapter extends RecyclerView.Adapter<ButtonCustomAdapte
             @Override
             public void onClick(View v) {
                 // The listener gets the 0-based position, not the 1-based file number.
-                listenerBgCustom.onClickItem(position);
+                listenerButtonCustom.onClickItem(position);
             }
         });
     }

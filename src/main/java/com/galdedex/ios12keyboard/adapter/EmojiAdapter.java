@@ -25,9 +25,9 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.ViewHolder> 
     private int tab;
     private ArrayList<String> listEmoji;
 
-    public EmojiAdapter(Context context, EmojiAdapter.onClickEmoji onClickTab) {
+    public EmojiAdapter(Context context, EmojiAdapter.onClickEmoji onClickEmoji) {
         this.context = context;
-        this.onClickEmoji = onClickTab;
+        this.onClickEmoji = onClickEmoji;
         listEmoji = new ArrayList<>();
         tab = 0;
     }

@@ -19,14 +19,14 @@ import java.util.ArrayList;
  */
 public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHolder> {
     private Context context;
-    private StickerAdapter.onClickSticker onClickEmoji;
+    private StickerAdapter.onClickSticker clickSticker;
     private int tab;
-    private ArrayList<String> listEmoji;
+    private ArrayList<String> listSticker;
 
-    public StickerAdapter(Context context, StickerAdapter.onClickSticker onClickTab) {
+    public StickerAdapter(Context context, StickerAdapter.onClickSticker clickSticker) {
         this.context = context;
-        this.onClickEmoji = onClickTab;
-        listEmoji = new ArrayList<>();
+        this.clickSticker = clickSticker;
+        listSticker = new ArrayList<>();
         tab = 0;
     }
 
@@ -34,7 +34,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
      * tabSelect must index Common.sticker, or binding a cell throws.
      */
     public void update(ArrayList<String> list, int tabSelect) {
-        listEmoji = list;
+        listSticker = list;
         tab = tabSelect;
         notifyDataSetChanged();
     }
@@ -47,12 +47,12 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(StickerAdapter.ViewHolder holder, final int position) {
-        // Each position needs a matching file name in listEmoji.
-        Glide.with(context).load(Uri.parse("file:///android_asset/custom_emoji/" + Common.sticker[tab] + "/" + listEmoji.get(position))).into(holder.emoji);
+        // Each position needs a matching file name in listSticker.
+        Glide.with(context).load(Uri.parse("file:///android_asset/custom_emoji/" + Common.sticker[tab] + "/" + listSticker.get(position))).into(holder.emoji);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onClickEmoji.onClickSticker(position, "custom_emoji/" + Common.sticker[tab] + "/" + listEmoji.get(position));
+                clickSticker.onClickSticker(position, "custom_emoji/" + Common.sticker[tab] + "/" + listSticker.get(position));
             }
         });
 
@@ -60,7 +60,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
     @Override
     public int getItemCount() {
-        return listEmoji.size();
+        return listSticker.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

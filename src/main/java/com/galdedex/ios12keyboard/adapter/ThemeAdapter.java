@@ -119,8 +119,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
     }
 
     public interface onListenerTheme{
-        public void onItemClickTheme(int p);
-        public void onItemLongClickTheme(int p);
+        public void onItemClickTheme(int position);
+        public void onItemLongClickTheme(int position);
     }
 
 }

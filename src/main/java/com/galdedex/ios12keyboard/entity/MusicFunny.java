@@ -8,10 +8,9 @@ public class MusicFunny {
     private String name;
     private String duration;
     /**
-     * Despite the name this is an int resource id, not a Uri; MusicPlayerOS12.setUP takes the same
-     * kind of raw id.
+     * Raw resource id of the sound, the kind that MusicPlayerOS12.setUP takes.
      */
-    private int uriMusic;
+    private int rawMusic;
     private boolean isPlay;
     private int avatar;
 
@@ -24,27 +23,27 @@ public class MusicFunny {
     }
 
 
-    public MusicFunny(String name, String duration, int uriMusic, int avatar) {
+    public MusicFunny(String name, String duration, int rawMusic, int avatar) {
         this.name = name;
         this.duration = duration;
-        this.uriMusic = uriMusic;
+        this.rawMusic = rawMusic;
         this.avatar = avatar;
         isPlay = false;
     }
 
-    public MusicFunny(String name, String duration, int uriMusic) {
+    public MusicFunny(String name, String duration, int rawMusic) {
         this.name = name;
         this.duration = duration;
-        this.uriMusic = uriMusic;
+        this.rawMusic = rawMusic;
         isPlay = false;
     }
 
-    public int getUriMusic() {
-        return uriMusic;
+    public int getRawMusic() {
+        return rawMusic;
     }
 
-    public void setUriMusic(int uriMusic) {
-        this.uriMusic = uriMusic;
+    public void setRawMusic(int rawMusic) {
+        this.rawMusic = rawMusic;
     }
 
     public boolean isPlay() {
@@ -62,7 +61,7 @@ public class MusicFunny {
     }
 
     /**
-     * This and the two-string constructor leave uriMusic and avatar at 0 and isPlay false, so
+     * This and the two-string constructor leave rawMusic and avatar at 0 and isPlay false, so
      * callers must not treat 0 as a usable resource.
      */
     public MusicFunny(String name) {

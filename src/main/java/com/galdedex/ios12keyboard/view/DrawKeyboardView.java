@@ -230,13 +230,13 @@ public class DrawKeyboardView extends KeyboardView {
         invalidate();
     }
 
-    public void setTransIcon(int i) {
+    public void setTransIcon(int trans) {
         // Stored only.
-        transIcon = i;
+        transIcon = trans;
     }
 
-    public void setColorBgButton(int i) {
-        colorBgButton = i;
+    public void setColorBgButton(int color) {
+        colorBgButton = color;
         invalidate();
     }
 
@@ -262,8 +262,8 @@ public class DrawKeyboardView extends KeyboardView {
 
 
     /***********************************draw*******************************/
-    int GestureThreshold;
-    private static final float GESTURE_THRESHOLD_DIP = 10.0f;
+    int keyTextSize;
+    private static final float KEY_TEXT_SIZE_DIP = 10.0f;
 
     @Override
     public void onDraw(Canvas canvas) {
@@ -271,8 +271,8 @@ public class DrawKeyboardView extends KeyboardView {
         paint.setTextAlign(Paint.Align.CENTER);
         // Rounds dp to the nearest pixel before the int cast truncates. At density 1.5: 10 * 1.5 +
         // 0.5 = 15.5, which becomes 15 px.
-        GestureThreshold = (int) (GESTURE_THRESHOLD_DIP * scale + 0.5f);
-        paint.setTextSize(GestureThreshold);
+        keyTextSize = (int) (KEY_TEXT_SIZE_DIP * scale + 0.5f);
+        paint.setTextSize(keyTextSize);
         paint.setTypeface(mTypeface);
         paint.setColor(colorKey);
 

@@ -181,19 +181,19 @@ public class CustomThemeActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void saveTheme() {
-        String spv = Calendar.getInstance().getTimeInMillis() + ".png";
+        String namePreview = Calendar.getInstance().getTimeInMillis() + ".png";
         layoutGetBitmap.setDrawingCacheEnabled(true);
         Bitmap bitmap = layoutGetBitmap.getDrawingCache();
-        MethodUtils.saveImagePreview(this, bitmap, spv);
+        MethodUtils.saveImagePreview(this, bitmap, namePreview);
         layoutGetBitmap.setDrawingCacheEnabled(false);
 
         if (bitmapBg != null) {
             String nameFile = Calendar.getInstance().getTimeInMillis() + ".png";
             MethodUtils.saveImage(this, bitmapBg, nameFile);
-            ThemeCustom themeCustom = new ThemeCustom(Calendar.getInstance().getTimeInMillis(), "Custom Theme", Common.TYPE_IMAGE, nameFile, 0, typeBgButton, colorBgButton, textColor, false, spv);
+            ThemeCustom themeCustom = new ThemeCustom(Calendar.getInstance().getTimeInMillis(), "Custom Theme", Common.TYPE_IMAGE, nameFile, 0, typeBgButton, colorBgButton, textColor, false, namePreview);
             RealmController.getInstance().copyToRealm(themeCustom);
         } else {
-            ThemeCustom themeCustom = new ThemeCustom(Calendar.getInstance().getTimeInMillis(), "Custom Theme", Common.TYPE_DRAWABLE, "", drawableBackground, typeBgButton, colorBgButton, textColor, false, spv);
+            ThemeCustom themeCustom = new ThemeCustom(Calendar.getInstance().getTimeInMillis(), "Custom Theme", Common.TYPE_DRAWABLE, "", drawableBackground, typeBgButton, colorBgButton, textColor, false, namePreview);
             RealmController.getInstance().copyToRealm(themeCustom);
         }
     }

@@ -114,9 +114,9 @@ public class AudioFragment extends Fragment {
                  // Stopping first means only one track plays at a time when items are tapped in
                  // quick succession.
                  MusicPlayerOS12.getInstance().stop();
-                 MusicPlayerOS12.getInstance().setUP(musicFunny.getUriMusic());
+                 MusicPlayerOS12.getInstance().setUP(musicFunny.getRawMusic());
                  MusicPlayerOS12.getInstance().play();
-                Log.d("trangdttt","onClickItem: "+musicFunny.getUriMusic());
+                Log.d("trangdttt","onClickItem: "+musicFunny.getRawMusic());
             }
         });
 
@@ -128,7 +128,7 @@ public class AudioFragment extends Fragment {
                 // TinyDB, under the key "name".
                 SharedPreferences sharedPreferences = getActivity().getSharedPreferences("nammusic", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putInt("name", musicFunny.getUriMusic());
+                editor.putInt("name", musicFunny.getRawMusic());
                 editor.apply();
             }
         });
